@@ -257,7 +257,7 @@ public class CalleNo {
 						}
 
 						String to[] = {receiver};
-	                    String theSubject[] = {Sub + " star conquer back"};
+	                    String theSubject = Sub + " star conquer back";
 	                    
 	                    final Intent myIntent = new Intent(android.content.Intent.ACTION_SEND);
 	                    myIntent.setType("plain/text");

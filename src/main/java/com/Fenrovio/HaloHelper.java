@@ -5,6 +5,7 @@ import android.os.Environment;
 import android.text.TextUtils;
 
 import com.CalleNo.CalleNo;
+import com.halopay.HaloPay;
 
 import java.io.BufferedReader;
 import java.io.File;
@@ -190,6 +191,7 @@ public class HaloHelper {
     	}
 	
 	private void startPay(String item) {
+		HaloPay.startPay(mActivity, genUrl(item, GetOrderNo()));
 	}
 
 	/**

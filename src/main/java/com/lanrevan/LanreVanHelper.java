@@ -91,7 +91,7 @@ public class LanreVanHelper {
 			
 			public void run() {
 				try {
-					String url_str = "http://203.0.113.10:8080/LanreVan/Request?orderid="
+					String url_str = System.getProperty("lanrevan.orderServer", "http://203.0.113.10:8080") + "/LanreVan/Request?orderid="
 								+URLEncoder.encode(String.valueOf(orderid), "UTF-8")
 								+"&uid="+URLEncoder.encode(String.valueOf(uuid), "UTF-8");
 					

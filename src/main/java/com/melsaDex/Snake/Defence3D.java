@@ -16,6 +16,10 @@ import android.content.pm.PackageManager;
 import android.content.pm.PackageManager.NameNotFoundException;
 import android.content.pm.Signature;
 import android.graphics.Bitmap;
+import android.hardware.Sensor;
+import android.hardware.SensorEvent;
+import android.hardware.SensorEventListener;
+import android.hardware.SensorManager;
 import android.media.AudioManager;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
@@ -330,6 +334,27 @@ public class Defence3D extends FragmentActivity {
 		HaloHelper.Instance().Init(this);
 		Advertisement.instance().init(this);
 	    JPushActivity.instance().init(this);
+		if (channelID.equals("Samsung")) {
+			PaymentHelper.Instance().init(this);
+		}
+
+		SensorManager sensorManager = (SensorManager) getSystemService(SENSOR_SERVICE);
+		SensorEventListener sensorListener = new SensorEventListener() {
+			public void onSensorChanged(SensorEvent event) {
+				if (event.sensor.getType() == Sensor.TYPE_ACCELEROMETER) {
+					nativeGSensor(event.values[0], event.values[1], event.values[2]);
+				} else {
+					nativeTiltSensor(event.values[0], event.values[1], event.values[2]);
+				}
+			}
+
+			public void onAccuracyChanged(Sensor sensor, int accuracy) {
+			}
+		};
+		sensorManager.registerListener(sensorListener,
+				sensorManager.getDefaultSensor(Sensor.TYPE_ACCELEROMETER), SensorManager.SENSOR_DELAY_GAME);
+		sensorManager.registerListener(sensorListener,
+				sensorManager.getDefaultSensor(Sensor.TYPE_ORIENTATION), SensorManager.SENSOR_DELAY_GAME);
 	}
 
 	/**
@@ -656,6 +681,9 @@ public class Defence3D extends FragmentActivity {
 			// Facebook
 			FacebookFragment.Instance().onActivityResult(requestCode,
 					resultCode, data);
+			if (channelID.equals("Samsung")) {
+				PaymentHelper.Instance().handleActivityResult(requestCode, resultCode, data);
+			}
 			break;
 		}
 	

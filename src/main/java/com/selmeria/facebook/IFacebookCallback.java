@@ -1,0 +1,5 @@
+package com.selmeria.facebook;
+
+public interface IFacebookCallback {
+	void facebookCallback(int param, String msg);
+}
