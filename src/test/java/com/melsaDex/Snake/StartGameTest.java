@@ -3,11 +3,11 @@ package com.melsaDex.Snake;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import com.selmeria.IdealGLSurfaceView;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowLog;
 
 import java.util.List;
 
@@ -15,8 +15,15 @@ import java.util.List;
 public class StartGameTest {
 	@Test
 	public void launcherActivityStartsTheEngine() {
-		Robolectric.buildActivity(Defence3D.class).setup();
-		List<ShadowLog.LogItem> engine = ShadowLog.getLogsForTag("Ideal");
-		for (ShadowLog.LogItem item : engine) System.out.println(item.msg);
+		Defence3D game = Launch.start();
+
+		List<String> engine = Launch.engine();
+		assertTrue(engine.get(0), engine.get(0).matches("onCreate /data/data/com.melsaDex.Snake/lib .+\\|.+ ENG"));
+		assertEquals(65, engine.stream().filter(m -> m.startsWith("RegisterSfx ")).count());
+		assertEquals(5, engine.stream().filter(m -> m.startsWith("RegisterMusic ")).count());
+		assertTrue(engine.contains("AddJniObject 41 null"));
+		assertTrue(game.getGlView().getParent() == game.findViewById(R.id.MainLayout));
+		assertTrue(IdealGLSurfaceView.m_IsGameView);
+		assertTrue(Launch.logs("TCAgent").contains("init"));
 	}
 }
