@@ -8,6 +8,7 @@ import com.selmeria.IdealGLSurfaceView;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 import java.util.List;
 
@@ -25,5 +26,12 @@ public class StartGameTest {
 		assertTrue(game.getGlView().getParent() == game.findViewById(R.id.MainLayout));
 		assertTrue(IdealGLSurfaceView.m_IsGameView);
 		assertTrue(Launch.logs("TCAgent").contains("init"));
+	}
+
+	@Test
+	@Config(qualifiers = "zh-rCN")
+	public void chineseDeviceStartsTheEngineInChinese() {
+		Launch.start();
+		assertTrue(Launch.engine().get(0).endsWith(" ZHO"));
 	}
 }
