@@ -18,6 +18,7 @@ class CancelListener implements DialogInterface.OnClickListener {
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
+        PayController.pendingOrders.remove(order.getTransactionId());
         PayController.sendOrderMessage(4, 603, 0, Texts.get((byte) 25), order);
     }
 

@@ -166,6 +166,7 @@ public class LanreVanPaymentTest {
 		dialog.getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
 
 		Launch.waitFor(() -> results.size() == 1);
+		assertTrue(PayController.pendingOrders.isEmpty());
 		BlueMessage cancelled = result(0, 400);
 		assertEquals(603, cancelled.getCode());
 		assertEquals("T1", cancelled.getTransactionId());
