@@ -76,6 +76,7 @@ public class DataDownloaderHelper {
 	private synchronized void download() {
 		File file = dataFile();
 		File part = new File(file.getPath() + ".part");
+		boolean whole = false;
 		try {
 			HttpURLConnection connection = (HttpURLConnection) new URL(dataUrl()).openConnection();
 			if (part.length() > 0)
@@ -98,13 +99,14 @@ public class DataDownloaderHelper {
 				in.close();
 				out.close();
 			}
+			whole = true;
 		} catch (IOException e) {
 			Log.e(TAG, "download failed: " + e);
-			m_thread = null;
-			return;
 		}
-		m_thread = null;
-		if (part.renameTo(file)) {
+		// A download restarted meanwhile is the running one now; only this one's own mark is cleared.
+		if (m_thread == Thread.currentThread())
+			m_thread = null;
+		if (whole && part.renameTo(file)) {
 			m_activity.runOnUiThread(new Runnable() {
 				public void run() {
 					m_activity.loadDataFinish();
