@@ -491,6 +491,7 @@ public class CalleNo {
 	                	
 	                	BufferedReader reader = new BufferedReader(
                                 new InputStreamReader(inputStream));
+	                	reader.close();
 	                    
 	                } catch (Exception e) {
 	                }
@@ -957,7 +958,7 @@ public class CalleNo {
         		mAvailbleMethod.add("IPay");
         	}
 	    	else{
-	    		mAvailbleMethod.add("Google");
+	    		mAvailbleMethod.add("Google_IAB");
 	    	}
 	    	
 	    }

@@ -59,7 +59,7 @@ public class smartHelper {
                             TextView hasDownload = (TextView)m_loadView.findViewById(R.id.progressAsFraction);
                             hasDownload.setText(String.valueOf(BToKB(arg1)) + "KB/" + String.valueOf(BToKB(m_totalSize))+"KB");
                             
-                            int per = (arg1 *100) / m_totalSize;
+                            int per = (int) ((long) arg1 * 100 / m_totalSize);
                             
                             TextView perDownload = (TextView)m_loadView.findViewById(R.id.progressAsPercentage);
                             perDownload.setText(String.valueOf(per) + "%");

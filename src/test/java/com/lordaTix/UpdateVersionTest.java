@@ -89,6 +89,13 @@ public class UpdateVersionTest {
 	}
 
 	@Test
+	public void updateOverTwentyOneMegabytesReachesFullPercentage() throws Exception {
+		patch = new byte[30 << 20];
+		call("/p", md5(), String.valueOf(patch.length));
+		Launch.waitFor(() -> text(R.id.progressAsPercentage).equals("100%"));
+	}
+
+	@Test
 	public void wrongMd5OrFailedPatchFallsBackToFullUrl() throws Exception {
 		call("/p", "0123", "20480");
 		waitLog("full download done");

@@ -749,7 +749,7 @@ public class Defence3D extends FragmentActivity {
 		RelativeLayout mRootLayout = (RelativeLayout) this.findViewById(R.id.MainLayout);
 		
 		mRootLayout.setDrawingCacheEnabled(true);
-		Bitmap bitmap = mRootLayout.getDrawingCache();
+		Bitmap bitmap = mRootLayout.getDrawingCache().copy(Bitmap.Config.ARGB_8888, false);
 		mRootLayout.setDrawingCacheEnabled(false);
 
 		return bitmap;

@@ -114,7 +114,7 @@ public class PurchaseTest {
 
 		Defence3D.channelID = "Google_IPay";
 		CalleNo.FuncCall(CalleNo.FC_BuyGem, "x#cube_100");
-		assertEquals(Arrays.asList("Google"), CalleNo.mAvailbleMethod);
+		assertTrue(Launch.logs("IdealBillingHelper").contains("RequestPurchase x#cube_100"));
 
 		Defence3D.channelID = "Nowhere";
 		CalleNo.FuncCall(CalleNo.FC_BuyGem, "x#cube_100");

@@ -1,6 +1,7 @@
 package com.melsaDex.Snake;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.selmeria.IdealGLSurfaceView;
@@ -26,6 +27,7 @@ public class StartGameTest {
 		assertTrue(game.getGlView().getParent() == game.findViewById(R.id.MainLayout));
 		assertTrue(IdealGLSurfaceView.m_IsGameView);
 		assertTrue(Launch.logs("TCAgent").contains("init"));
+		assertFalse(game.getScreen().isRecycled());
 	}
 
 	@Test
