@@ -84,8 +84,9 @@ public class LanreVanPaymentTest {
 
 	private Dialog cardDialog(int code) {
 		int sent = orders.size();
+		Dialog before = ShadowDialog.getLatestDialog();
 		CalleNo.FuncCall(code, "");
-		Launch.waitFor(() -> orders.size() > sent);
+		Launch.waitFor(() -> orders.size() > sent && ShadowDialog.getLatestDialog() != before);
 		return ShadowDialog.getLatestDialog();
 	}
 
