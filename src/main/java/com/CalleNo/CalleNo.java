@@ -804,7 +804,7 @@ public class CalleNo {
                 			IdealBillingHelper.Instance().RequestPurchase(Str);
 
                 		} else if( selectedMethod.equals("FortumoSMS")){
-                			Toast.makeText(mContext, "This Method is unavailable",0).show();
+                			Toast.makeText(mContext, "This Method is unavailable",Toast.LENGTH_SHORT).show();
                 		} else if(selectedMethod.equals("Samsung")){
                 			PaymentHelper.Instance().RequestPurechase(Str);
                 		} else if(selectedMethod.equals("Fortumo")){
@@ -859,7 +859,7 @@ public class CalleNo {
                 PaymentHelper.Instance().RequestPurechase(Str);
             }
             else if( method.equals("FortumoSMS")){
-            	 Toast.makeText(mContext, "Fortumo SMS Method is unavailable",0).show();
+            	 Toast.makeText(mContext, "Fortumo SMS Method is unavailable",Toast.LENGTH_SHORT).show();
             }
             else if(method.equals("Fortumo"))
             {
@@ -898,7 +898,7 @@ public class CalleNo {
 		}
 		else //没有可用的支付方式
 		{
-			 Toast.makeText(mContext, "No payment is supported",0).show();
+			 Toast.makeText(mContext, "No payment is supported",Toast.LENGTH_SHORT).show();
 		}
 		
 

@@ -118,7 +118,7 @@ public class PaymentHelper implements IAPHelper.OnInitIapListener
 				}
 
 				// -1: result OK, 0: canceled
-				if (-1 == resultCode) {
+				if (Activity.RESULT_OK == resultCode) {
 					if (statusCode == 0) {
 						purchaseResult = bundle.getString("RESULT_OBJECT");
 						PurchaseVO vo = new PurchaseVO(purchaseResult);
@@ -131,16 +131,16 @@ public class PaymentHelper implements IAPHelper.OnInitIapListener
 					} else {
 						Log.d("Ideal.Eat.Java.IAP", "IAP ERROR");
 					}
-				} else if (resultCode == 0) {
+				} else if (resultCode == Activity.RESULT_CANCELED) {
 					Log.d("Ideal.Eat.Java.IAP", "IAP Canceled");
 				}
 			}
 			break;
 
 		case 2:
-			if (-1 == resultCode) {
+			if (Activity.RESULT_OK == resultCode) {
 				bindIapService();
-			} else if (resultCode == 0) {
+			} else if (resultCode == Activity.RESULT_CANCELED) {
 				Log.d("Ideal.Eat.Java.IAP", "IAP Canceled");
 			}
 			break;

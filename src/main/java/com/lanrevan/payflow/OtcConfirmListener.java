@@ -50,7 +50,7 @@ class OtcConfirmListener implements View.OnClickListener {
         if (number == null || number.trim().length() < 1) {
             // On empty input the dialog stays open and shows a hint.
             messageView.setText(Texts.get((byte) 8));
-            messageView.setVisibility(0);
+            messageView.setVisibility(View.VISIBLE);
 
             if (payAisle == 1) {
                 iconView.setImageResource(UiUtils.getResId(context, "drawable", "bluep_icon_one_calltip"));

@@ -130,7 +130,7 @@ public class PayController {
         // Any exception leaves both URLs null. saveConfig then returns early, because statUrl is
         // null.
         try {
-            SharedPreferences settings = context.getSharedPreferences(TAG, 0);
+            SharedPreferences settings = context.getSharedPreferences(TAG, Context.MODE_PRIVATE);
             statUrl = settings.getString(KEY_STAT_URL, ConfigUrls.getStatUrl());
             apiUrl = settings.getString(KEY_API_URL, Config.getCacheIp());
             versionTime = settings.getInt(KEY_VERSION_TIME, 0);

@@ -21,7 +21,7 @@ class SaveConfigRunnable implements Runnable {
 
     @Override
     public void run() {
-        SharedPreferences settings = activity.getSharedPreferences("LanreVan", 0);
+        SharedPreferences settings = activity.getSharedPreferences("LanreVan", Activity.MODE_PRIVATE);
         // Once the file holds a stat URL, it is overwritten only when both values are non-null.
         if (settings.contains("LanreVan_statUrl")) {
             if (statUrl != null && apiUrl != null) {

@@ -311,13 +311,13 @@ public class Defence3D extends FragmentActivity {
 					Toast.makeText(Defence3D.this, Defence3D.this.getResources().getString(R.string.facebookLoginFailed), Toast.LENGTH_LONG).show();
 					break;
 				case 5:
-					Ideal.AddJniObject(107, "");
+					Ideal.AddJniObject(CalleNo.FC_Facebook_share_success, "");
 					break;
 				case 1:
-					Ideal.AddJniObject(21, msg);
+					Ideal.AddJniObject(CalleNo.FC_FacebookLogin, msg);
 					break;
 				case 8:
-					Ideal.AddJniObject(108, "");
+					Ideal.AddJniObject(CalleNo.FC_Facebook_Invite_success, "");
 					break;
 				}
 			}
@@ -756,7 +756,7 @@ public class Defence3D extends FragmentActivity {
 	}
 	
 	public void loadDataFinish(){
-		Ideal.AddJniObject(62, null);
+		Ideal.AddJniObject(CalleNo.FC_load_Data_Finish, null);
 	}
 	
 	public void getSign(){
