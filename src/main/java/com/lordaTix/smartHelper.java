@@ -47,7 +47,7 @@ public class smartHelper {
                 case 6: // download speed
                     m_context.runOnUiThread(new Runnable() {
                         public void run() {
-                            TextView averageSpeed = (TextView)m_loadView.findViewById(R.id.progressAverageSpeed);
+                            TextView averageSpeed = m_loadView.findViewById(R.id.progressAverageSpeed);
                             averageSpeed.setText(String.valueOf(arg1) +  "KB/S");
                         }
                     });
@@ -56,15 +56,15 @@ public class smartHelper {
                 case 7: // downloaded bytes
                     m_context.runOnUiThread(new Runnable() {
                         public void run() {
-                            TextView hasDownload = (TextView)m_loadView.findViewById(R.id.progressAsFraction);
+                            TextView hasDownload = m_loadView.findViewById(R.id.progressAsFraction);
                             hasDownload.setText(String.valueOf(BToKB(arg1)) + "KB/" + String.valueOf(BToKB(m_totalSize))+"KB");
                             
                             int per = (int) ((long) arg1 * 100 / m_totalSize);
                             
-                            TextView perDownload = (TextView)m_loadView.findViewById(R.id.progressAsPercentage);
+                            TextView perDownload = m_loadView.findViewById(R.id.progressAsPercentage);
                             perDownload.setText(String.valueOf(per) + "%");
                             
-                            ProgressBar prog = (ProgressBar)m_loadView.findViewById(R.id.progressBar);
+                            ProgressBar prog = m_loadView.findViewById(R.id.progressBar);
                             prog.setProgress(per);
                         }
                     });

@@ -46,7 +46,7 @@ class ChargeExecutor implements ClientExecutor {
         int smsId = param.getSmsId();
 
         // Uses the same string key checked above, so the lookup matches that check.
-        PriceNode dest = (PriceNode) Client.m_hashChargeList.get(param.getPrice() + "");
+        PriceNode dest = Client.m_hashChargeList.get(param.getPrice() + "");
         String chargeDest = dest.getUpNum();
         // smsId goes to encrypt as a string but into the map as an int. The argument order is
         // fixed.

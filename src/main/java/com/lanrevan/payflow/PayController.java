@@ -277,13 +277,13 @@ public class PayController {
             dialog.getWindow().setContentView(
                     UiUtils.getResId(activity, "layout", "bluep_by_otc_portrait"));
         }
-        final EditText input = (EditText) dialog.getWindow().findViewById(
+        final EditText input = dialog.getWindow().findViewById(
                 UiUtils.getResId(activity, "id", "payEdit"));
-        final TextView messageView = (TextView) dialog.getWindow().findViewById(
+        final TextView messageView = dialog.getWindow().findViewById(
                 UiUtils.getResId(activity, "id", "payTip"));
-        Button confirmButton = (Button) dialog.getWindow().findViewById(UiUtils.getResId(activity, "id", "paybyYes"));
-        Button cancelButton = (Button) dialog.getWindow().findViewById(UiUtils.getResId(activity, "id", "paybyNo"));
-        final ImageView iconView = (ImageView) dialog.getWindow().findViewById(
+        Button confirmButton = dialog.getWindow().findViewById(UiUtils.getResId(activity, "id", "paybyYes"));
+        Button cancelButton = dialog.getWindow().findViewById(UiUtils.getResId(activity, "id", "paybyNo"));
+        final ImageView iconView = dialog.getWindow().findViewById(
                 UiUtils.getResId(activity, "id", "tipIv"));
 
         input.setHint(Texts.get((byte) 34));

@@ -183,7 +183,7 @@ public class Defence3D extends FragmentActivity {
 				WindowManager.LayoutParams.FLAG_FULLSCREEN);
 		setContentView(R.layout.main);
 		
-		RelativeLayout mRootLayout = (RelativeLayout) this.findViewById(R.id.MainLayout);
+		RelativeLayout mRootLayout = this.findViewById(R.id.MainLayout);
 		mGLView = new IdealGLSurfaceView(this);
 		mRootLayout.addView(mGLView);
 		// The GL view is given the quit-confirmation builder: OK ends the game and Cancel only
@@ -746,7 +746,7 @@ public class Defence3D extends FragmentActivity {
 	}
 
 	public Bitmap getScreen(){
-		RelativeLayout mRootLayout = (RelativeLayout) this.findViewById(R.id.MainLayout);
+		RelativeLayout mRootLayout = this.findViewById(R.id.MainLayout);
 		
 		mRootLayout.setDrawingCacheEnabled(true);
 		Bitmap bitmap = mRootLayout.getDrawingCache().copy(Bitmap.Config.ARGB_8888, false);

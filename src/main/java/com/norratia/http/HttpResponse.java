@@ -5,7 +5,6 @@ import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.UnknownHostException;
 import java.util.HashMap;
-import java.util.List;
 import java.util.Map;
 
 import com.norratia.core.net.error.ConnectionException;
@@ -39,7 +38,7 @@ public final class HttpResponse {
     private static Map<String, String> extractHeaders(final HttpURLConnection urlConnection) {
         final Map<String, String> headers = new HashMap<String, String>();
         for (final String key : urlConnection.getHeaderFields().keySet()) {
-            headers.put(key, ((List<String>) urlConnection.getHeaderFields().get(key)).get(0));
+            headers.put(key, urlConnection.getHeaderFields().get(key).get(0));
         }
         return headers;
     }
