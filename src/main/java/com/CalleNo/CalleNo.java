@@ -210,11 +210,10 @@ public class CalleNo {
 	 * Dispatches one code. os stays null for action-only codes, unknown codes and any exception
 	 * thrown here. Exceptions thrown later inside a posted Runnable are not caught by this try.
 	 */
-	public static String FuncCall(int eID,String v)
+	public static String FuncCall(int eID,final String value)
 	{
 		String os = null;
 		try{
-		final String value = v; 
 		switch (eID) {
 		case FC_Visible:
 			
@@ -280,8 +279,7 @@ public class CalleNo {
 		case FC_Rate:
             mContext.runOnUiThread(new Runnable() {
 				public void run() {
-					String url = mContext.getPackageName();
-					url = getAndroidUrl(mContext)+url;
+					String url = getAndroidUrl(mContext)+mContext.getPackageName();
 					mContext.startActivity(new Intent(Intent.ACTION_VIEW,Uri.parse(url)));
 	                
 		        }
@@ -309,7 +307,6 @@ public class CalleNo {
 			break;
 		case FC_BuyGem:
 			
-			final String buyValue = value;
 			// The expected value is "<x>#<productId>...". Without a '#', temp[1] throws, and the
 			// case returns null without starting a purchase.
 			String[] temp = value.split("#");
@@ -337,7 +334,7 @@ public class CalleNo {
 				
 				@Override
 				public void run() {
-					showMethod(buyValue);
+					showMethod(value);
 				}
 			});
 			
@@ -378,13 +375,12 @@ public class CalleNo {
 			break;
 		case FC_Update_App:
 			
-			final String url = value;
 			
 			mContext.runOnUiThread(new Runnable() {
                 
 				@SuppressWarnings("deprecation")
 				public void run() {
-            		Uri uri = Uri.parse(url);
+            		Uri uri = Uri.parse(value);
             		Intent mIntent = Intent.createChooser(new Intent(Intent.ACTION_VIEW, uri), "");
             		mContext.startActivity(mIntent);
 	            }
@@ -475,14 +471,13 @@ public class CalleNo {
 			break;
 		case FC_ForgetPwd:
 			
-			final String urlStr = value;
 			
 			new Thread(new Runnable() {
 	            @Override
 	            public void run() {
 	                try {
 	                	HttpURLConnection conn = null;
-                		URL url = new URL(urlStr);
+                		URL url = new URL(value);
                 		conn = (HttpURLConnection) url.openConnection();
                 		conn.connect();
                 		
@@ -541,12 +536,11 @@ public class CalleNo {
 			// This try only covers posting the Runnable. Errors from startActivity happen later on
 			// the UI thread.
 			try{
-				final String url2 = value;
 
 				mContext.runOnUiThread(new Runnable() {
 					public void run() {
 						mContext.startActivity(new Intent(Intent.ACTION_VIEW, Uri
-								.parse(url2)));
+								.parse(value)));
 					}
 				});
 			}catch (Exception ex){
@@ -711,8 +705,7 @@ public class CalleNo {
 	public static String getDisplayMetrics(Context cx)
     {
         String str = "";
-        DisplayMetrics dm = new DisplayMetrics();
-        dm = cx.getApplicationContext().getResources().getDisplayMetrics();
+        DisplayMetrics dm = cx.getApplicationContext().getResources().getDisplayMetrics();
         
         str+=String.valueOf(dm.widthPixels);
         str+=",";
@@ -746,9 +739,8 @@ public class CalleNo {
 		initMethod(src[1]);
 		Log.e("snake",Str);
 		
-		// This is the same list object as mAvailbleMethod, not a copy. Removals below also change
-		// what FC_NotifyUserId later sees.
-		final ArrayList<String> availbleMethod = mAvailbleMethod;
+		// Removals below change the shared mAvailbleMethod list, so they also change what
+		// FC_NotifyUserId later sees.
 		
 		// Every '|'-separated piece of the full string that exactly equals a method name removes
 		// that method. For "...|Fortumo", Fortumo is dropped.
@@ -756,35 +748,35 @@ public class CalleNo {
 		
 		for(int i=0;i<disablePay.length ;i++)//去掉不支持的支付方式
 		{
-			if( availbleMethod.contains(disablePay[i]))
-				availbleMethod.remove(availbleMethod.indexOf(disablePay[i]));
+			if( mAvailbleMethod.contains(disablePay[i]))
+				mAvailbleMethod.remove(mAvailbleMethod.indexOf(disablePay[i]));
 		}
 		
-		if(availbleMethod.size() > 1)//可选支付方式多于1种
+		if(mAvailbleMethod.size() > 1)//可选支付方式多于1种
 		{
 
 			String msg = "";
 			// Holds display labels, not method codes. The click handler compares labels, so a
 			// renamed label must be changed in both places.
-			final String[] Method = new String[availbleMethod.size()];
-			for(int h = 0; h < availbleMethod.size(); h++)
+			final String[] Method = new String[mAvailbleMethod.size()];
+			for(int h = 0; h < mAvailbleMethod.size(); h++)
 			{
-				if(availbleMethod.get(h).equals("Google_IAB")){
+				if(mAvailbleMethod.get(h).equals("Google_IAB")){
 					Method[h] = "Google Wallet";
-				}else if(availbleMethod.get(h).equals("1Pay_Viettel")){
+				}else if(mAvailbleMethod.get(h).equals("1Pay_Viettel")){
 						Method[h] = "1Pay Viettel SMS";
-				}else if(availbleMethod.get(h).equals("1Pay_MobiFone")){
+				}else if(mAvailbleMethod.get(h).equals("1Pay_MobiFone")){
 						Method[h] = "1Pay MobiFone SMS";
-				}else if(availbleMethod.get(h).equals("Blue_SMS")){
+				}else if(mAvailbleMethod.get(h).equals("Blue_SMS")){
 					Method[h] = "Blue_SMS";
-				}else if(availbleMethod.get(h).equals("Blue_trueMoney")){
+				}else if(mAvailbleMethod.get(h).equals("Blue_trueMoney")){
 					Method[h] = "Blue_trueMoney";
-				}else if(availbleMethod.get(h).equals("Blue_12Call")){
+				}else if(mAvailbleMethod.get(h).equals("Blue_12Call")){
 					Method[h] = "Blue_12Call";
 				}else{
-					Method[h] = availbleMethod.get(h);
+					Method[h] = mAvailbleMethod.get(h);
 				}
-				msg += availbleMethod.get(h) + ", ";
+				msg += mAvailbleMethod.get(h) + ", ";
 			}
 			
 			Log.e("init","availbleMethod is more than one --------"+msg);
@@ -842,12 +834,12 @@ public class CalleNo {
             .show();
 		
 		}
-		else if(availbleMethod.size() == 1) //可选支付方式只有1种
+		else if(mAvailbleMethod.size() == 1) //可选支付方式只有1种
 		{
 			
 			// This branch compares raw method codes such as "1Pay_Viettel", not the display labels
 			// used in the dialog.
-			String method = availbleMethod.get(0);
+			String method = mAvailbleMethod.get(0);
 			Log.e("init","availbleMethod is only one ------- "+method);
 			
 			if(method.equals("Google_IAB"))

@@ -130,7 +130,6 @@ public class LanreVanHelper {
 						strBuffer.append(inputLine);
 					}
 					
-					String Result = strBuffer.toString();
 					
 		
 				} catch (Exception e) {
@@ -145,9 +144,7 @@ public class LanreVanHelper {
 	private static Handler m_handler = new Handler() {
 
 		public void handleMessage(Message msg) {
-			int what = msg.what;
 			BlueMessage blueMessage = (BlueMessage) msg.obj;
-			String propsName = blueMessage.getPropsName();
 
 			Log.e(TAG, "code:" + blueMessage.getCode() + " price:"
 					+ blueMessage.getPrice() + " description:"

@@ -177,8 +177,7 @@ public class PayController {
         // The flag is set now but read only when the runnable runs. Two quick calls therefore both
         // act on the later value.
         progressVisible = visible;
-        ProgressRunnable runnable = new ProgressRunnable(msg);
-        context.runOnUiThread(runnable);
+        context.runOnUiThread(new ProgressRunnable(msg));
     }
 
     /**
@@ -299,10 +298,8 @@ public class PayController {
 
         // Clearing both flags lets the EditText take focus and open the soft keyboard inside an
         // AlertDialog window.
-        int flags = android.view.WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE;
-        flags = flags | android.view.WindowManager.LayoutParams.FLAG_ALT_FOCUSABLE_IM;
-
-        dialog.getWindow().clearFlags(flags);
+        dialog.getWindow().clearFlags(android.view.WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE
+                | android.view.WindowManager.LayoutParams.FLAG_ALT_FOCUSABLE_IM);
 
         // Only the two buttons close the dialog, and each one reports a result.
         dialog.setCancelable(false);
