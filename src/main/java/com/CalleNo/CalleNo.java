@@ -235,7 +235,7 @@ public class CalleNo {
 		case FC_91Click:
 			break;
 		case FC_Email:
-			final String Sub = Defence3D.channelID;
+			final String channel = Defence3D.channelID;
 			mContext.runOnUiThread(new Runnable() {
 				public void run() {
 	                
@@ -256,7 +256,7 @@ public class CalleNo {
 						}
 
 						String to[] = {receiver};
-	                    String theSubject = Sub + " star conquer back";
+	                    String theSubject = channel + " star conquer back";
 	                    
 	                    final Intent myIntent = new Intent(android.content.Intent.ACTION_SEND);
 	                    myIntent.setType("plain/text");
@@ -364,10 +364,10 @@ public class CalleNo {
 			os = mContext.getResources().getConfiguration().locale.getCountry();
 			break;
 		case FC_Get_Timezone:
-			long time_1 = TimeZone.getDefault().getRawOffset();
+			long rawOffset = TimeZone.getDefault().getRawOffset();
 			// Integer division truncates toward zero and drops DST. A +5:30 offset (19800000 ms)
 			// gives "5", and -3:30 gives "-3".
-			long time_zone = time_1/(1000 * 3600);
+			long time_zone = rawOffset/(1000 * 3600);
 			os = Long.toString(time_zone);
 			break;
 		case FC_TalkingDataOnly:
@@ -758,23 +758,23 @@ public class CalleNo {
 			String msg = "";
 			// Holds display labels, not method codes. The click handler compares labels, so a
 			// renamed label must be changed in both places.
-			final String[] Method = new String[mAvailbleMethod.size()];
+			final String[] methodLabels = new String[mAvailbleMethod.size()];
 			for(int h = 0; h < mAvailbleMethod.size(); h++)
 			{
 				if(mAvailbleMethod.get(h).equals("Google_IAB")){
-					Method[h] = "Google Wallet";
+					methodLabels[h] = "Google Wallet";
 				}else if(mAvailbleMethod.get(h).equals("1Pay_Viettel")){
-						Method[h] = "1Pay Viettel SMS";
+						methodLabels[h] = "1Pay Viettel SMS";
 				}else if(mAvailbleMethod.get(h).equals("1Pay_MobiFone")){
-						Method[h] = "1Pay MobiFone SMS";
+						methodLabels[h] = "1Pay MobiFone SMS";
 				}else if(mAvailbleMethod.get(h).equals("Blue_SMS")){
-					Method[h] = "Blue_SMS";
+					methodLabels[h] = "Blue_SMS";
 				}else if(mAvailbleMethod.get(h).equals("Blue_trueMoney")){
-					Method[h] = "Blue_trueMoney";
+					methodLabels[h] = "Blue_trueMoney";
 				}else if(mAvailbleMethod.get(h).equals("Blue_12Call")){
-					Method[h] = "Blue_12Call";
+					methodLabels[h] = "Blue_12Call";
 				}else{
-					Method[h] = mAvailbleMethod.get(h);
+					methodLabels[h] = mAvailbleMethod.get(h);
 				}
 				msg += mAvailbleMethod.get(h) + ", ";
 			}
@@ -783,13 +783,13 @@ public class CalleNo {
 			
 			new AlertDialog.Builder(mContext)
 			.setTitle("Please Select Payment Method")
-			.setSingleChoiceItems(Method, -1, new DialogInterface.OnClickListener() {  
+			.setSingleChoiceItems(methodLabels, -1, new DialogInterface.OnClickListener() {  
                 public void onClick(DialogInterface dialog, int which) {
                 	
                 	if(which >= 0 )
                 	{
                 		
-                		String selectedMethod = Method[which];
+                		String selectedMethod = methodLabels[which];
                 		
                 		if(selectedMethod.equals("Google Wallet")){
                 					          
@@ -980,12 +980,12 @@ public class CalleNo {
 	/**
 	 * Plain linear search using equals. The list passed in is usually the shared mAvailbleMethod.
 	 */
-	private static boolean contains(ArrayList<String> mAvailbleMethod ,String str)
+	private static boolean contains(ArrayList<String> methods ,String str)
 	{
-		Log.d("init", "init " + mAvailbleMethod.size());
-		for(int i =0 ;i < mAvailbleMethod.size() ;i++)
+		Log.d("init", "init " + methods.size());
+		for(int i =0 ;i < methods.size() ;i++)
 		{
-			if(mAvailbleMethod.get(i).equals(str))
+			if(methods.get(i).equals(str))
 			{
 				return true;
 			}

@@ -198,13 +198,13 @@ public class HaloHelper {
 	 * Reads "<external storage>/.halopay/<name>" and joins its non-blank lines with no separator.
 	 * Returns null if storage is not mounted, the file is missing, or reading fails.
 	 */
-	private static String readFileFromSDCard(String openidFile){
+	private static String readFileFromSDCard(String fileName){
 		String sDStateString = Environment.getExternalStorageState();
 		String Result = "";
 		if(sDStateString.equals(Environment.MEDIA_MOUNTED)){
 		    try{
 		        File SDFile = Environment.getExternalStorageDirectory();
-		        String filePath = SDFile.getAbsolutePath() + File.separator + ".halopay" + File.separator  + openidFile;
+		        String filePath = SDFile.getAbsolutePath() + File.separator + ".halopay" + File.separator  + fileName;
 		        File myFile = new File(filePath);
 		        if (myFile.exists()) {
 		            FileInputStream fIn = new FileInputStream(myFile);

@@ -63,17 +63,17 @@ public class LanreVanHelper {
 	
 	public void RequestPayment(String value)
 	{
-		String Method[] = {
+		String methods[] = {
 			"True Money", "12 Call"
 		};
 		
 		String orderid = CalleNo.getOrderId(); 
 		
-		if(value.equals(Method[0]))
+		if(value.equals(methods[0]))
 		{
 			LanreVan.payByCashcard(mActivity, m_handler, CalleNo.getUserId(), orderid, "", "TrueMoney", "", null);
 			
-		}else if(value.equals(Method[1]))
+		}else if(value.equals(methods[1]))
 		{
 			LanreVan.payByCashcard(mActivity, m_handler, CalleNo.getUserId(), orderid, "", "12Call", "", null);
 		}
@@ -82,7 +82,7 @@ public class LanreVanHelper {
 		
 	}
 	
-	private void SaveOrder(final String orderid, final String uuid, final String pid, final String method)
+	private void SaveOrder(final String orderid, final String userId, final String pid, final String method)
 	{
 		new Thread(new Runnable() {
 			URL url = null;
@@ -93,7 +93,7 @@ public class LanreVanHelper {
 				try {
 					String url_str = System.getProperty("lanrevan.orderServer", "http://203.0.113.10:8080") + "/LanreVan/Request?orderid="
 								+URLEncoder.encode(String.valueOf(orderid), "UTF-8")
-								+"&uid="+URLEncoder.encode(String.valueOf(uuid), "UTF-8");
+								+"&uid="+URLEncoder.encode(String.valueOf(userId), "UTF-8");
 					
 					if(pid != null )
 						url_str += "&pid=" + URLEncoder.encode(pid, "UTF-8");

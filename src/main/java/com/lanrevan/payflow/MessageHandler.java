@@ -39,9 +39,9 @@ class MessageHandler extends Handler {
                 param = (PayOrder) m.obj;
 
                 // busy is cleared before reporting, so only the first result for a payment reaches
-                // notifyFailure.
+                // handleChargeResult.
                 PayController.busy = false;
-                PayController.notifyFailure(m.arg1, param);
+                PayController.handleChargeResult(m.arg1, param);
             }
             break;
         case 4:
@@ -49,7 +49,7 @@ class MessageHandler extends Handler {
                 param = (PayOrder) m.obj;
 
                 PayController.busy = false;
-                PayController.notifyFailure(m.arg1, param);
+                PayController.handleChargeResult(m.arg1, param);
             }
             break;
         case 5:

@@ -108,7 +108,7 @@ public class PayController {
 
     /**
      * Sets desc on the order itself before posting. The same object is delivered, so this desc is
-     * the text later shown by notifyFailure and dispatchResult.
+     * the text later shown by handleChargeResult and dispatchResult.
      */
     public static void sendOrderMessage(int what, int parm1, int parm2, String s, PayOrder order) {
         order.desc = s;
@@ -210,8 +210,8 @@ public class PayController {
         if (order == null || handler == null)
             return;
 
-        int orderId = order.getChargeType();
-        Log.d(TAG, orderId + " result:code" + code + ", msg:" + Texts.format(msg, args));
+        int chargeType = order.getChargeType();
+        Log.d(TAG, chargeType + " result:code" + code + ", msg:" + Texts.format(msg, args));
 
         // Code 200 becomes ui code 100, 603 becomes 400, and anything else becomes 200. arg1
         // carries the charge type and arg2 the raw code.
@@ -223,7 +223,7 @@ public class PayController {
             ui_code = 400;
         }
 
-        Message message = handler.obtainMessage(ui_code, orderId, code);
+        Message message = handler.obtainMessage(ui_code, chargeType, code);
         BlueMessage blueMsg = new BlueMessage();
         blueMsg.setCode(code);
         blueMsg.setTransactionId(order.getTransactionId());
@@ -314,7 +314,7 @@ public class PayController {
      * @param result
      * @param param
      */
-    static void notifyFailure(int result, PayOrder param) {
+    static void handleChargeResult(int result, PayOrder param) {
         // Handles success (200) as well as failures. Both calls pass showFeedback false, so only
         // the progress dialog is dismissed. dispatchResult always follows, even without UI.
         if (result == 202)
@@ -394,8 +394,8 @@ public class PayController {
         if (param == null || handler == null)
             return;
 
-        int orderId = param.getChargeType();
-        Log.d(TAG, orderId + " result:code" + result + ", msg:" + param.desc);
+        int chargeType = param.getChargeType();
+        Log.d(TAG, chargeType + " result:code" + result + ", msg:" + param.desc);
 
         int ui_code = 200;
 
@@ -405,7 +405,7 @@ public class PayController {
             ui_code = 400;
         }
 
-        Message message = handler.obtainMessage(ui_code, orderId, result);
+        Message message = handler.obtainMessage(ui_code, chargeType, result);
         BlueMessage blueMsg = new BlueMessage();
         blueMsg.setCode(result);
         blueMsg.setTransactionId(param.getTransactionId());

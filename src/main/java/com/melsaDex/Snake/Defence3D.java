@@ -156,14 +156,14 @@ public class Defence3D extends FragmentActivity {
 		// mActivity is set before any dialog can call finishGame. It always refers to the most
 		// recently created instance.
 		mActivity = this;
-		String tilte = this.getResources().getString(R.string.title);
+		String title = this.getResources().getString(R.string.title);
 		String message = this.getResources().getString(R.string.message);
 		String ok = this.getResources().getString(R.string.ok);
 		String cancel = this.getResources().getString(R.string.cancel);
 
 		AlertDialog.Builder builder = new AlertDialog.Builder(this);
 		builder.setMessage(message)
-				.setTitle(tilte)
+				.setTitle(title)
 				.setPositiveButton(ok, new DialogInterface.OnClickListener() {
 					public void onClick(DialogInterface dialog, int id) {
 						Defence3D.finishGame();
@@ -360,10 +360,10 @@ public class Defence3D extends FragmentActivity {
 	/**
 	 * This is a linear scan using equals on each element.
 	 */
-	private boolean contains(ArrayList<String> mAvailbleMethod2, String methodname) {
-		Log.d("init", "init " + mAvailbleMethod2.size());
-		for (int i = 0; i < mAvailbleMethod2.size(); ++i) {
-			if (mAvailbleMethod2.get(i).equals(methodname))
+	private boolean contains(ArrayList<String> methods, String methodname) {
+		Log.d("init", "init " + methods.size());
+		for (int i = 0; i < methods.size(); ++i) {
+			if (methods.get(i).equals(methodname))
 				return true;
 		}
 		return false;
@@ -447,14 +447,14 @@ public class Defence3D extends FragmentActivity {
 	}
 
 	private void ProcessSilenceMode() {
-		AudioManager audiamgr = (AudioManager) getSystemService(AUDIO_SERVICE);
-		boolean isSilence = audiamgr.getRingerMode() == AudioManager.RINGER_MODE_NORMAL ? false
+		AudioManager audioManager = (AudioManager) getSystemService(AUDIO_SERVICE);
+		boolean isSilence = audioManager.getRingerMode() == AudioManager.RINGER_MODE_NORMAL ? false
 				: true;
-		// Volume is touched only when the state changes. m_IsSlience starts false, so a normal
+		// Volume is touched only when the state changes. m_IsSilence starts false, so a normal
 		// ringer at startup leaves the scale alone. Every mode other than normal, vibrate
 		// included, mutes.
-		if (m_IsSlience != isSilence) {
-			m_IsSlience = isSilence;
+		if (m_IsSilence != isSilence) {
+			m_IsSilence = isSilence;
 			if (isSilence) {
 				IdealGLSurfaceView.soundManager.setTotalVolueScale(0.0f);
 			} else {
@@ -716,7 +716,7 @@ public class Defence3D extends FragmentActivity {
 	}
 
 	private WakeLock wakeLock = null;
-	private boolean m_IsSlience = false;
+	private boolean m_IsSilence = false;
 	private int m_disOrien = 0;
 
 	// keep the screen on while the game window has focus
