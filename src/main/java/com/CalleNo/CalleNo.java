@@ -154,7 +154,7 @@ public class CalleNo {
 		mContext = context ;
 		m_DisplayMetrics = getDisplayMetrics(mContext);
 		m_androidId = Settings.Secure.getString(mContext.getContentResolver(),
-				android.provider.Settings.Secure.ANDROID_ID);
+				Settings.Secure.ANDROID_ID);
 		Ideal.AddJniObject(
 				FC_LoginType_DeviceId,
 				null);
@@ -258,11 +258,11 @@ public class CalleNo {
 						String to[] = {receiver};
 	                    String theSubject = channel + " star conquer back";
 	                    
-	                    final Intent myIntent = new Intent(android.content.Intent.ACTION_SEND);
+	                    final Intent myIntent = new Intent(Intent.ACTION_SEND);
 	                    myIntent.setType("plain/text");
-	                    myIntent.putExtra(android.content.Intent.EXTRA_EMAIL,to);
-	                    myIntent.putExtra(android.content.Intent.EXTRA_SUBJECT,theSubject);
-	                    myIntent.putExtra(android.content.Intent.EXTRA_TEXT,theBody);
+	                    myIntent.putExtra(Intent.EXTRA_EMAIL,to);
+	                    myIntent.putExtra(Intent.EXTRA_SUBJECT,theSubject);
+	                    myIntent.putExtra(Intent.EXTRA_TEXT,theBody);
 	                    mContext.startActivity(myIntent);
 
 		            }catch (Exception ex){

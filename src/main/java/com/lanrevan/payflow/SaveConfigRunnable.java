@@ -25,7 +25,7 @@ class SaveConfigRunnable implements Runnable {
         // Once the file holds a stat URL, it is overwritten only when both values are non-null.
         if (settings.contains("LanreVan_statUrl")) {
             if (statUrl != null && apiUrl != null) {
-                android.content.SharedPreferences.Editor editor = settings.edit();
+                SharedPreferences.Editor editor = settings.edit();
 
                 editor.putInt("version", 100020600);
                 editor.putString("LanreVan_statUrl", statUrl);
