@@ -359,8 +359,6 @@ public class CalleNo {
 			os = uuid.substring(0,8)+uuid.subSequence(9, 13)+uuid.substring(14,18)+uuid.subSequence(19, 23)+uuid.substring(24);
 			break;
 		case FC_Get_Region:
-			mContext.getResources().getConfiguration().locale.getCountry();
-
 			os = mContext.getResources().getConfiguration().locale.getCountry();
 			break;
 		case FC_Get_Timezone:

@@ -448,8 +448,7 @@ public class Defence3D extends FragmentActivity {
 
 	private void ProcessSilenceMode() {
 		AudioManager audioManager = (AudioManager) getSystemService(AUDIO_SERVICE);
-		boolean isSilence = audioManager.getRingerMode() == AudioManager.RINGER_MODE_NORMAL ? false
-				: true;
+		boolean isSilence = audioManager.getRingerMode() != AudioManager.RINGER_MODE_NORMAL;
 		// Volume is touched only when the state changes. m_IsSilence starts false, so a normal
 		// ringer at startup leaves the scale alone. Every mode other than normal, vibrate
 		// included, mutes.
